@@ -197,7 +197,7 @@ public class JSBridge {
                     public void onAdShowFailed(int code, String message) {
                         Log.d("MetaAdApi", "onAdShowFailed： " + message);
                         //失败切换到插屏广告
-                        showInterAd(9.99000003E8);
+                        showInterAd(999000003);
                     }
 
                     @Override
