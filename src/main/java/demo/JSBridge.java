@@ -46,8 +46,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                int rtbg= Color.parseColor(fcolor);
-                MainActivity.mSplashDialog.setFontColor(rtbg);
+                MainActivity.mSplashDialog.setFontColor(Color.parseColor(fcolor));
             }
         });
     }
@@ -80,8 +79,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                int rtbg= Color.parseColor(color);
-                MainActivity.mSplashDialog.setBackgroundColor(rtbg);
+                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
             }
         });
     }
