@@ -60,11 +60,11 @@ public class JSBridge {
             @Override
             public void run() {
                 try {
-                    String[] tips1 = new String[tips.length()];
+                    String[] tipTexts = new String[tips.length()];
                     for (int i = 0; i < tips.length(); i++) {
-                        tips1[i] = tips.getString(i);
+                        tipTexts[i] = tips.getString(i);
                     }
-                    MainActivity.mSplashDialog.setTips(tips1);
+                    MainActivity.mSplashDialog.setTips(tipTexts);
                 } catch(JSONException e){
                     e.printStackTrace();
                 }
